@@ -160,7 +160,7 @@ public class RandomEventsLogicProcedure {
 				.replaceAll("^/", "");
 
 		if (clean.toLowerCase().contains("command:")) {
-			clean = clean.substring(clean.toLowerCase().indexOf("command:") + 8).trim();
+			clean = clean.substring(clean.toLowerCase().indexOf("command:") + 8).trim().replaceAll("^/", "");
 		}
 
 		if (clean.length() >= 3) {

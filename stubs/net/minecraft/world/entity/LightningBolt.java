@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's LightningBolt
+package net.minecraft.world.entity;
+
+public class LightningBolt extends Entity {
+	public LightningBolt() { super("lightning_bolt"); }
+}
