@@ -1,7 +1,6 @@
 # Stand-in for Ollama, no language model: it answers with the model named and the last chat line sent
 import http.server, json
 
-
 class Chat(http.server.BaseHTTPRequestHandler):
 	def do_POST(self):
 		request = json.loads(self.rfile.read(int(self.headers["Content-Length"])))
@@ -10,6 +9,5 @@ class Chat(http.server.BaseHTTPRequestHandler):
 		self.send_response(200)
 		self.end_headers()
 		self.wfile.write(json.dumps(answer).encode())
-
 
 http.server.HTTPServer(("localhost", 11434), Chat).serve_forever()

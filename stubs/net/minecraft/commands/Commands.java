@@ -43,7 +43,7 @@ public class Commands {
 					context.arguments().put(child.name, line);
 				return child.run(child.greedy || words.length < 2 ? "" : words[1], context);
 			}
-		throw new IllegalArgumentException(line.isEmpty() ? "Incomplete command" : "Unknown command");
+		throw new RuntimeException(line.isEmpty() ? "Incomplete command" : "Unknown command");
 	}
 
 	public record Context(CommandSourceStack getSource, Map<String, String> arguments) {
