@@ -24,7 +24,7 @@ public class ServerLevel implements LevelAccessor {
 	private final List<Player> players = new ArrayList<>(List.of(new Player("Steve")));
 
 	public ServerLevel() throws Exception {
-		Path classes = Path.of(getClass().getProtectionDomain().getCodeSource().getLocation().toURI());
+		Path classes = Path.of("target/classes");
 		for (Path file : Files.walk(classes).filter(path -> path.toString().endsWith(".class")).toList())
 			for (Method method : Class.forName(classes.relativize(file).toString().replace(".class", "").replace('/', '.')).getMethods())
 				if (method.getDeclaringClass().isAnnotationPresent(Mod.EventBusSubscriber.class) && method.isAnnotationPresent(SubscribeEvent.class))

@@ -17,6 +17,7 @@ import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.WeakHashMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -33,7 +34,7 @@ import net.minecraftforge.fml.loading.FMLPaths;
 
 @Mod.EventBusSubscriber
 public class RandomEventsLogicProcedure {
-	private static int timer = 0;
+	private static final WeakHashMap<Object, Integer> timer = new WeakHashMap<>(); // per world
 	private static final AtomicBoolean isRequesting = new AtomicBoolean(false);
 
 	private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
@@ -89,9 +90,8 @@ public class RandomEventsLogicProcedure {
 	@SubscribeEvent
 	public static void onWorldTick(TickEvent.LevelTickEvent event) {
 		if (event.phase == TickEvent.Phase.END && !event.level.m_5776_()) {
-			timer++;
-			if (timer >= 600) { // 30 seconds
-				timer = 0;
+			if (timer.merge(event.level, 1, Integer::sum) >= 600) { // 30 seconds
+				timer.put(event.level, 0);
 
 				if (event.level instanceof ServerLevel serverLevel && !isRequesting.get()) {
 					fetchOllamaChaos(serverLevel);

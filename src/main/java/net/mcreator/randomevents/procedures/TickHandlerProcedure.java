@@ -1,6 +1,7 @@
 package net.mcreator.randomevents.procedures;
 
 import java.util.Random;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -19,16 +20,15 @@ import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber
 public class TickHandlerProcedure {
-	private static int timer = 0;
+	private static final WeakHashMap<LevelAccessor, Integer> timer = new WeakHashMap<>(); // per world
 
 	@SubscribeEvent
 	public static void onWorldTick(TickEvent.LevelTickEvent event) {
 		if (event.phase == TickEvent.Phase.END && !event.level.m_5776_()) {
 			LevelAccessor world = event.level;
-			timer++;
 
-			if (timer >= 1200) {
-				timer = 0;
+			if (timer.merge(world, 1, Integer::sum) >= 1200) {
+				timer.put(world, 0);
 				executeRandomEvent(world);
 			}
 		}

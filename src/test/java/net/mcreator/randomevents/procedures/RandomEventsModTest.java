@@ -8,7 +8,6 @@ import java.util.*;
 
 import org.junit.Test;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
@@ -29,7 +28,7 @@ public class RandomEventsModTest {
 	public void onlyAnOperatorSetsAndSavesTheModel() throws Exception {
 		server.input("/ollama model llama3");
 		assertTrue(out.toString().contains("Model set to: §fllama3"));
-		server.m_129892_().m_230957_(new CommandSourceStack(1, false), "/ollama model mistral");
+		server.m_129892_().m_230957_(server.m_129893_().m_81325_(1), "/ollama model mistral");
 		assertTrue(Files.readString(config).contains("llama3"));
 	}
 
@@ -39,7 +38,7 @@ public class RandomEventsModTest {
 		server.input("second line");
 		// Ollama down: nothing is announced; the next 600 ticks ask again
 		assertFalse(tickUntil("Chaos", 1100));
-		Process ollama = new ProcessBuilder("python3", "../stubs/ollama.py").start();
+		Process ollama = new ProcessBuilder("python3", "stubs/ollama.py").start();
 		try {
 			assertTrue(tickUntil("[all] §6§l[Ollama Chaos] §fsay phi3 heard Steve: second line\n", 2000));
 			server.input("`Command: /ollama model \"mistral\"`");
@@ -53,16 +52,20 @@ public class RandomEventsModTest {
 	@Test(timeout = 60000)
 	public void eachRandomEventStrikesEveryPlayer() throws Exception {
 		server.m_6907_().add(new Player("Alex"));
-		Map<String, String> changes = Map.of("A gift from the gods!", "Steve got ItemStack[item=diamond, count=3]", "You've been targeted!", "lightning_bolt added at %s",
+		ServerLevel nether = new ServerLevel(); // a second world
+		var changes = Map.of("A gift from the gods!", "Steve got ItemStack[item=diamond, count=3]", "You've been targeted!", "lightning_bolt added at %s",
 				"Behind you...", "creeper added at %2$s", "Enjoy the view!", "Steve teleported to %3$s",
 				"Sudden starvation!", "Steve food level 0", "It's getting hot in here!", "lava set at %s");
 		Set<String> seen = new HashSet<>();
 		while (seen.size() < 6) {
 			BlockPos pos = server.m_6907_().get(0).m_20183_();
 			out.reset();
-			for (int i = 0; i < 1200; i++)
+			for (int i = 0; i < 1200; i++) {
 				server.tick();
+				nether.tick();
+			}
 			String[] lines = out.toString().split("\n");
+			assertEquals(6, lines.length);
 			assertEquals(lines[1].replace("Steve", "Alex"), lines[3]);
 			String message = lines[1].substring(lines[1].indexOf("Event: ") + 7);
 			assertEquals(String.format(changes.get(message), pos, pos.m_122013_(2), new BlockPos(pos.m_123341_(), pos.m_123342_() + 15, pos.m_123343_())), lines[0]);
