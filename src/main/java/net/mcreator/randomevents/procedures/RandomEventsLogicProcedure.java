@@ -154,7 +154,7 @@ public class RandomEventsLogicProcedure {
 	}
 
 	private static void executeCommand(ServerLevel level, String raw) {
-		String clean = raw.split("\n")[0].trim()
+		String clean = raw.trim().split("\n")[0].trim()
 				.replace("`", "")
 				.replace("\"", "")
 				.replaceAll("^/", "");
