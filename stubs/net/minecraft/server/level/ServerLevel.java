@@ -47,7 +47,7 @@ public class ServerLevel implements LevelAccessor {
 
 	public void input(String line) throws Exception {
 		if (line.startsWith("/"))
-			commands.m_230957_(new CommandSourceStack(4, false), line);
+			commands.m_230957_(m_129893_(), line);
 		else
 			post(new ServerChatEvent(players.get(0), Component.m_237113_(line)));
 	}

@@ -13,7 +13,7 @@ public record EntityType<T extends Entity>(Supplier<T> factory) {
 	public T m_20615_(ServerLevel level) { return factory.get(); } // create
 
 	public void m_262496_(ServerLevel level, BlockPos pos, MobSpawnType reason) { // spawn
-		T entity = factory.get();
+		T entity = m_20615_(level);
 		entity.m_6027_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
 		level.m_7967_(entity);
 	}
